@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.google.ads.conversiontracking.R;
+import com.prirerix.demo.R;
 import com.xiaoao.pay.util.PubUtils;
 import com.xiaoao.sdk.login.UserBean;
 import com.xiaoaosdk.comm.XLog;
@@ -31,7 +31,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.color.common_signin_btn_dark_text_pressed);
+		setContentView(R.layout.activity_main);
 		initView();
 		initSdk();
 	}
@@ -56,7 +56,7 @@ public class MainActivity extends Activity {
 		
 		
 		
-		Button btn_button1 = (Button) findViewById(com.facebook.R.string.abc_menu_function_shortcut_label);
+		Button btn_button1 = (Button) findViewById(R.id.quick_login);
 		btn_button1.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -86,7 +86,7 @@ public class MainActivity extends Activity {
 			}
 		});
 		
-		login = (Button) findViewById(com.facebook.R.string.abc_menu_shift_shortcut_label);
+		login = (Button) findViewById(R.id.login);
 		login.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -136,7 +136,7 @@ public class MainActivity extends Activity {
 						});
 			}
 		});
-		pay = (Button) findViewById(com.facebook.R.string.abc_menu_space_shortcut_label);
+		pay = (Button) findViewById(R.id.pay);
 		pay.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -150,7 +150,7 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		register = (Button) findViewById(com.facebook.R.string.abc_menu_meta_shortcut_label);
+		register = (Button) findViewById(R.id.bind);
 		register.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -173,7 +173,7 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		createRole = (Button) findViewById(com.facebook.R.string.abc_menu_sym_shortcut_label);
+		createRole = (Button) findViewById(R.id.create_role);
 		createRole.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -186,7 +186,7 @@ public class MainActivity extends Activity {
 						.setAccount(roleid, "账号昵称_" + rand, serverID);
 			}
 		});
-		loginEvent = (Button) findViewById(com.facebook.R.string.abc_prepend_shortcut_label);
+		loginEvent = (Button) findViewById(R.id.login_event);
 		loginEvent.setOnClickListener(new View.OnClickListener() {
 
 			@Override

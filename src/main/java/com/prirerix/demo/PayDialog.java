@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.google.ads.conversiontracking.R;
+import com.prirerix.demo.R;
 import com.xiaoao.pay.util.PubUtils;
 import com.xiaoaosdk.comm.XLog;
 import com.xiaoaosdk.comm.XoCallBack;
@@ -50,22 +50,22 @@ public class PayDialog extends Dialog{
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.color.common_signin_btn_dark_text_disabled);
-        text_pname=(EditText) findViewById(com.facebook.R.string.abc_searchview_description_clear);
+        setContentView(R.layout.pay_dialog);
+        text_pname=(EditText) findViewById(R.id.text_pname);
         text_pname.setText(pname);
         
-        text_rmb=(EditText) findViewById(com.facebook.R.string.abc_searchview_description_query);
+        text_rmb=(EditText) findViewById(R.id.text_rmb);
         text_rmb.setText(amt+"");
         
-        text_orderid=(EditText) findViewById(com.facebook.R.string.abc_searchview_description_search);
+        text_orderid=(EditText) findViewById(R.id.text_orderid);
         text_orderid.setText(order_id);
         
-        text_productid=(EditText) findViewById(com.facebook.R.string.abc_searchview_description_submit);
+        text_productid=(EditText) findViewById(R.id.text_productid);
         text_productid.setText(productid);
         
   
         
-        btn_buy = (Button) findViewById(com.facebook.R.string.abc_searchview_description_voice);
+        btn_buy = (Button) findViewById(R.id.btn_buy);
         
         
                //设置dialog宽度为手机屏幕的80%  

@@ -39,6 +39,8 @@ public class GdMediaPlayerActivity extends GDBaseActivity{
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
         }
+        setContentView(getResources().getIdentifier("gd_media_player_activity", "layout", getPackageName()));
+        gd_surface_view = (SurfaceView) findViewById(getResources().getIdentifier("gd_surface_view", "id", getPackageName()));
         init();
     }
     public void init(){

@@ -435,6 +435,7 @@ public class GDAD {
      * is replaced with a new one.
      */
     public static void adGameEvent(Context mContext,String eventName,Map<String,Object> eventValues){
+        GDFirebaseAnalytics.getInstance().sendEvent(eventName,eventValues);
         if(eventValues == null){
             eventValues=new HashMap<String,Object>();
         }

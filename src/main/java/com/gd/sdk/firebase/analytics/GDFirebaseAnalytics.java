@@ -233,7 +233,7 @@ public class GDFirebaseAnalytics {
         properties.putString("rolename", rolename);
         properties.putString("regNewAccountWay", regNewAccountWay);
         if (!mMachineID.isEmpty()) properties.putString("machineId", mMachineID);
-        mFirebaseAnalytics.logEvent("share", properties);
+        mFirebaseAnalytics.logEvent(regNewAccountWay, properties);
     }
 
     /**

@@ -1,0 +1,6 @@
+package com.ixbevel.dto;
+
+public class GDTwitterShareResult {
+    public boolean isSuccess;
+    public String message;
+}
