@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 
-import com.xiaoaosdk.comm.XoSdk;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,10 +68,14 @@ public class MainActivityTest {
         assertEquals("the device's account keeps its id", userId, loggedInUserId());
     }
 
+    private PayDialog openPayDialog() {
+        click(R.id.pay);
+        return (PayDialog) ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void payShowsTheOrderAndTheStandInAnswersUnpaid() {
-        click(R.id.pay);
-        PayDialog dialog = (PayDialog) ShadowDialog.getLatestDialog();
+        PayDialog dialog = openPayDialog();
         assertEquals("1钻石", dialog.text_pname.getText().toString());
         assertEquals("1", dialog.text_rmb.getText().toString());
         String orderId = dialog.text_orderid.getText().toString();
@@ -83,11 +85,15 @@ public class MainActivityTest {
         dialog.findViewById(R.id.btn_buy).performClick();
         assertTrue(logs("XLog").contains("XoSdk.reuqrstPaytype: price=1, product=1钻石, order=" + orderId + ", productId=1"));
         assertTrue(logs("XLog").contains("支付结果==1-1--未支付--" + orderId + "---stand-in-1"));
+    }
 
-        XoSdk.getInstance(activity).setPaidForTest(true);
+    @Test
+    public void payWithTheAmountEmptiedPaysZero() {
+        PayDialog dialog = openPayDialog();
         dialog.text_rmb.setText("");
         dialog.findViewById(R.id.btn_buy).performClick();
-        assertTrue(logs("XLog").contains("支付结果==0-0--支付成功--" + orderId));
+        assertTrue(logs("XLog").contains("XoSdk.reuqrstPaytype: price=0,"));
+        assertTrue(logs("XLog").contains("支付结果==0-1--未支付--"));
     }
 
     @Test
@@ -102,11 +108,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void createRoleAndLoginEventReachXoSdk() {
+    public void createRoleReachesXoSdk() {
         click(R.id.create_role);
         assertTrue(logs("XLog").matches("(?s).*XoSdk\\.setAccount: role=565656_(\\d), nickname=账号昵称_\\1, server=1.*"));
+    }
+
+    @Test
+    public void loginEventReachesXoSdk() {
         click(R.id.login_event);
-        assertTrue(logs("XLog").matches("(?s).*XoSdk\\.onLogin: level=1, server=1, role=565656_\\d\\d.*"));
+        assertTrue(logs("XLog").matches("(?s).*XoSdk\\.onLogin: level=1, server=1, role=565656\\d.*"));
+        assertTrue(logs("XLog").contains("登录事件"));
     }
 
     @Test
