@@ -13,8 +13,8 @@ import com.facebook.share.Sharer;
 import com.facebook.share.model.SharePhotoContent;
 
 public final class ShareDialog {
-    public static final String FACEBOOK_APP_PACKAGE = "com.facebook.katana";
-    public static final String SHARE_ACTION = "com.facebook.platform.PLATFORM_ACTIVITY";
+    private static final String FACEBOOK_APP_PACKAGE = "com.facebook.katana";
+    private static final String SHARE_ACTION = "com.facebook.platform.PLATFORM_ACTIVITY";
     private static final int REQUEST_CODE = 0xface;
 
     private final Activity mActivity;
