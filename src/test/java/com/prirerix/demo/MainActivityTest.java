@@ -17,6 +17,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import standin.GameServer;
 import support.Robo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,15 +61,29 @@ public class MainActivityTest {
     }
 
     @Test
-    public void loginPostsTheSignAndReportsTheLoginEvent() {
-        click(R.id.login);
-        String userId = loggedInUserId();
-        assertTrue(logs("XLog").matches("(?s).*XoSdk\\.onLogin: level=1, server=1, role=" + userId + "\\d.*"));
-        Robo.waitFor(() -> logs("XLog").contains("tokenSign:"));
-        assertTrue(logs("XLog").matches("(?s).*--sign:mid=9002&sign=[0-9a-f]{32}.*"));
+    public void loginPostsTheSignToTheGameServerAndReportsTheLoginEvent() throws Exception {
+        GameServer gameServer = new GameServer();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(gameServer.port()));
+        try {
+            click(R.id.login);
+            String userId = loggedInUserId();
+            assertTrue(logs("XLog").matches("(?s).*XoSdk\\.onLogin: level=1, server=1, role=" + userId + "\\d.*"));
+            Robo.waitFor(() -> logs("XLog").contains("tokenSign:"));
+            Matcher line = Pattern.compile("loginSuccess=tokenSign:(.*)--sign:mid=9002&sign=([0-9a-f]{32})").matcher(logs("XLog"));
+            assertTrue(line.find());
+            assertEquals(gameServer.lastToken(), line.group(1));
+            assertTrue(line.group(1).matches("[0-9a-f]{32}"));
+            assertEquals("9002", gameServer.lastForm().get("mid"));
+            assertEquals(line.group(2), gameServer.lastForm().get("sign"));
 
-        click(R.id.quick_login);
-        assertEquals("the device's account keeps its id", userId, loggedInUserId());
+            click(R.id.quick_login);
+            assertEquals("the device's account keeps its id", userId, loggedInUserId());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            gameServer.stop();
+        }
     }
 
     private PayDialog openPayDialog() {

@@ -1,6 +1,8 @@
 package com.gd.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import com.gd.sdk.IXBEVEL;
 import com.gd.sdk.util.GDController;
@@ -19,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -72,11 +79,37 @@ public class GdActivitiesTest {
         assertEquals(Arrays.asList(-1), shareResults);
     }
 
-    @Test
-    public void splashWithoutALogoVideoGoesOnToTheVersionCheck() {
+    private GdMediaPlayerActivity startSplashAndCreateItsSurface() {
         GdMediaPlayerActivity activity = Robolectric.buildActivity(GdMediaPlayerActivity.class).setup().get();
+        SurfaceView surface = activity.findViewById(activity.getResources().getIdentifier("gd_surface_view", "id", activity.getPackageName()));
+        SurfaceHolder holder = surface.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        return activity;
+    }
+
+    private static void assertWentOnToTheVersionCheck(GdMediaPlayerActivity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GdCheckVersionActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void splashPlaysTheLogoVideoThenGoesOnToTheVersionCheck() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        GdMediaPlayerActivity activity = startSplashAndCreateItsSurface();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertWentOnToTheVersionCheck(activity);
+    }
+
+    @Test
+    public void splashGoesOnAtOnceWhenThePlayerCannotTakeTheVideo() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        assertWentOnToTheVersionCheck(startSplashAndCreateItsSurface());
     }
 }
