@@ -2,12 +2,14 @@ package com.ixbevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.ixbevel.action.GDTwitterSDKAction;
 import com.ixbevel.activity.GDTwitterLoginActivity;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -91,6 +94,25 @@ public class GDTwitterTest {
         assertTrue(result.isSuccess);
         assertEquals("gd_player", result.userInfo.screenName);
         assertTrue(result.userInfo.userId.matches("\\d+"));
+    }
+
+    @Test
+    public void loginRestoredWhileTheUserIsInTheBrowserKeepsThePendingAuthorization() throws Exception {
+        ActivityController<GDTwitterLoginActivity> login = launchLogin();
+        String callback = authenticate(login.get());
+        while (shadowOf(login.get()).getNextStartedActivity() != null) {
+            // forget what the first launch started
+        }
+        Bundle saved = new Bundle();
+        login.saveInstanceState(saved).pause().stop().destroy();
+        Field action = GDTwitterSDKAction.class.getDeclaredField("ourInstance");
+        action.setAccessible(true);
+        action.set(null, null); // the process is gone, and the action's request token with it
+
+        login = Robolectric.buildActivity(GDTwitterLoginActivity.class, login.getIntent()).setup(saved);
+        login.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(callback)));
+        assertEquals(Activity.RESULT_OK, finished(login).getResultCode());
+        assertNull("the browser opens only once", shadowOf(login.get()).getNextStartedActivity());
     }
 
     @Test

@@ -112,6 +112,14 @@ public class GDTwitterSDKAction {
         }).execute(object);
     }
 
+    public RequestToken getRequestToken() {
+        return mRequestToken;
+    }
+
+    public void setRequestToken(RequestToken requestToken) {
+        mRequestToken = requestToken;
+    }
+
     /**
      * True only after getOAuthAccessToken has succeeded. This class never clears the token.
      */

@@ -11,6 +11,8 @@ import android.widget.Toast;
 import com.ixbevel.action.GDTwitterSDKAction;
 import com.ixbevel.dto.GDTwitterUserInfo;
 
+import twitter4j.auth.RequestToken;
+
 /**
  * Runs the browser OAuth flow. It finishes with RESULT_OK and a "twitter_user" parcelable, or
  * RESULT_CANCELED and a "twitter_message" string; these are the keys Utils reads.
@@ -32,8 +34,20 @@ public class GDTwitterLoginActivity extends Activity {
         // The layout is looked up by name. If the host app does not provide it, the id is 0 and
         // setContentView throws.
         setContentView(getResources().getIdentifier("gd_twitter_login_activity_layout", "layout" , getPackageName()));
-        //首次進入，開始登入流程
-        twitterLogin();
+        if (savedInstanceState == null) {
+            //首次進入，開始登入流程
+            twitterLogin();
+        } else {
+            // Re-created while the user authorizes in the browser: keep waiting for that callback.
+            mAction = GDTwitterSDKAction.getInstance(this);
+            mAction.setRequestToken((RequestToken) savedInstanceState.getSerializable("twitter_request_token"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("twitter_request_token", mAction.getRequestToken());
     }
 
     /**
@@ -48,8 +62,8 @@ public class GDTwitterLoginActivity extends Activity {
     }
 
     private void twitterLogin() {
-        // mAction must be set here, because twitterGetOAuthAccessToken uses it without a null
-        // check.
+        // mAction must be set before the callback, because twitterGetOAuthAccessToken uses it
+        // without a null check.
         mAction = GDTwitterSDKAction.getInstance(this);
         mAction.login(new GDTwitterSDKAction.LoginListener() {
             @Override

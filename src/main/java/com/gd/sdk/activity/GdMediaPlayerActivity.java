@@ -143,6 +143,19 @@ public class GdMediaPlayerActivity extends GDBaseActivity{
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+        if (afd != null) {
+            try {
+                afd.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
 
     public void play(){
         gd_surface_view.getHolder().addCallback(new SurfaceHolder.Callback() {
