@@ -56,8 +56,8 @@ public class MainActivity extends Activity {
 		
 		
 		
-		Button btn_button1 = (Button) findViewById(R.id.quick_login);
-		btn_button1.setOnClickListener(new View.OnClickListener() {
+		Button quickLogin = findViewById(R.id.quick_login);
+		quickLogin.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -86,7 +86,7 @@ public class MainActivity extends Activity {
 			}
 		});
 		
-		login = (Button) findViewById(R.id.login);
+		login = findViewById(R.id.login);
 		login.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -136,7 +136,7 @@ public class MainActivity extends Activity {
 						});
 			}
 		});
-		pay = (Button) findViewById(R.id.pay);
+		pay = findViewById(R.id.pay);
 		pay.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -150,7 +150,7 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		register = (Button) findViewById(R.id.bind);
+		register = findViewById(R.id.bind);
 		register.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -173,7 +173,7 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		createRole = (Button) findViewById(R.id.create_role);
+		createRole = findViewById(R.id.create_role);
 		createRole.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -186,7 +186,7 @@ public class MainActivity extends Activity {
 						.setAccount(roleid, "账号昵称_" + rand, serverID);
 			}
 		});
-		loginEvent = (Button) findViewById(R.id.login_event);
+		loginEvent = findViewById(R.id.login_event);
 		loginEvent.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -216,7 +216,6 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
 		return super.onOptionsItemSelected(item);
 	}
 }

@@ -51,21 +51,21 @@ public class PayDialog extends Dialog{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pay_dialog);
-        text_pname=(EditText) findViewById(R.id.text_pname);
+        text_pname=findViewById(R.id.text_pname);
         text_pname.setText(pname);
         
-        text_rmb=(EditText) findViewById(R.id.text_rmb);
+        text_rmb=findViewById(R.id.text_rmb);
         text_rmb.setText(amt+"");
         
-        text_orderid=(EditText) findViewById(R.id.text_orderid);
+        text_orderid=findViewById(R.id.text_orderid);
         text_orderid.setText(order_id);
         
-        text_productid=(EditText) findViewById(R.id.text_productid);
+        text_productid=findViewById(R.id.text_productid);
         text_productid.setText(productid);
         
   
         
-        btn_buy = (Button) findViewById(R.id.btn_buy);
+        btn_buy = findViewById(R.id.btn_buy);
         
         
                //设置dialog宽度为手机屏幕的80%  
@@ -83,9 +83,9 @@ public class PayDialog extends Dialog{
             public void onClick(final View v) {
 
             	
-				int pirce =PubUtils.parseInt(text_rmb.getText().toString());
+				int price =PubUtils.parseInt(text_rmb.getText().toString());
         		
-        		XoSdk.getInstance(context).reuqrstPaytype(context,pirce,text_pname.getText().toString(),text_orderid.getText().toString(),text_productid.getText().toString(),new XoCallBack() {
+        		XoSdk.getInstance(context).reuqrstPaytype(context,price,text_pname.getText().toString(),text_orderid.getText().toString(),text_productid.getText().toString(),new XoCallBack() {
 	                  @Override
 						public void payResult(int payNumber, int RESULT,String memo,String _Orderid,String payType) {
 							
