@@ -11,6 +11,7 @@ import com.gd.sdk.appsflyer.Util;
 import com.gd.sdk.appsflyer.dto.CacheBean;
 import com.gd.sdk.dto.GDData;
 import com.gd.sdk.sp.GDAFActiveInviteSharedPreferences;
+import com.gd.sdk.util.GDConstants;
 import com.gd.sdk.util.GDDebug;
 
 import java.util.HashMap;
@@ -28,7 +29,7 @@ public class GDActiveInviteService extends IntentService implements Observer {
     private static final String ACTION_CALLBACK = "com.gd.sdk.appsflyer.service.action.CALLBACK";
     private static final String ACTION_REWARD = "com.gd.sdk.appsflyer.service.action.REWARD";
 
-    private static final String EXTRA_PARAM1 = "com.gd.sdk.appsflyer.service.extra.PARAM1";
+    private static final String EXTRA_SERVER_CODE = "com.gd.sdk.appsflyer.service.extra.PARAM1";
 
     public GDActiveInviteService() {
         super("GDActiveInviteRewardService");
@@ -54,7 +55,7 @@ public class GDActiveInviteService extends IntentService implements Observer {
      */
     public static void startActionReward(Context context, String serverCode) {
         Intent intent = new Intent(context, GDActiveInviteService.class);
-        intent.putExtra(EXTRA_PARAM1, serverCode);
+        intent.putExtra(EXTRA_SERVER_CODE, serverCode);
         intent.setAction(ACTION_REWARD);
         context.startService(intent);
     }
@@ -67,8 +68,8 @@ public class GDActiveInviteService extends IntentService implements Observer {
             if (ACTION_CALLBACK.equals(action)) {
                 handleActionCallBack();
             } else if (ACTION_REWARD.equals(action)) {
-                final String param1 = intent.getStringExtra(EXTRA_PARAM1);
-                handleActionReward(param1);
+                final String serverCode = intent.getStringExtra(EXTRA_SERVER_CODE);
+                handleActionReward(serverCode);
             }
         }
     }
@@ -78,7 +79,7 @@ public class GDActiveInviteService extends IntentService implements Observer {
      */
     private void handleActionCallBack() {
         // Resends the callback for every cached entry whose isCallback is still false, and skips
-        // null entries. The flag is set only when a type 2 response returns code 1000, so a failed
+        // null entries. The flag is set only when a callback response returns code 1000, so a failed
         // callback is retried on the next run.
         GDAFActiveInviteSharedPreferences sp = new GDAFActiveInviteSharedPreferences(this);
         HashMap<String, CacheBean> map = sp.getCacheMap();
@@ -136,13 +137,13 @@ public class GDActiveInviteService extends IntentService implements Observer {
         }
     }
 
-    // requestType 2: callback, 3: reward; code 1000: success
+    // code 1000: success
     private void onHttpSuccess(int requestType, GDData gdData) {
-        // For type 2, every cached entry whose activity id equals the returned activity_id is
+        // For a callback, every cached entry whose activity id equals the returned activity_id is
         // marked called back. A code other than 1000 is silent, which leaves the entry for the
         // next callback run.
         int code = gdData.getCode();
-        if (requestType == 2) {
+        if (requestType == GDConstants.GD_REQUEST_TYPE_INVITE_CALLBACK) {
             if (code == 1000) {
                 Map<String, String> resultMap = (Map<String, String>) gdData.getData();
                 String activity_id = resultMap.get("activity_id");
@@ -157,7 +158,7 @@ public class GDActiveInviteService extends IntentService implements Observer {
                     }
                 }
             }
-        } else if (requestType == 3) {
+        } else if (requestType == GDConstants.GD_REQUEST_TYPE_INVITE_REWARD) {
             if (code == 1000) {
                 Map<String, String> resultMap = (Map<String, String>) gdData.getData();
                 String activity_ids = resultMap.get("activity_id");
@@ -192,7 +193,7 @@ public class GDActiveInviteService extends IntentService implements Observer {
      * run retries it.
      */
     private void onHttpError(int requestType, GDData gdData) {
-        if (requestType == 3) {
+        if (requestType == GDConstants.GD_REQUEST_TYPE_INVITE_REWARD) {
             IXBEVEL.sInvitationRewardsListener.onRewardResult(false);
         }
     }
