@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.gd.sdk.dto.GDData;
+import com.gd.sdk.util.GDConstants;
 import com.gd.sdk.util.ResLoader;
 
 import java.io.IOException;
@@ -40,7 +41,7 @@ public class GdMediaPlayerActivity extends GDBaseActivity{
             getWindow().setAttributes(lp);
         }
         setContentView(getResources().getIdentifier("gd_media_player_activity", "layout", getPackageName()));
-        gd_surface_view = (SurfaceView) findViewById(getResources().getIdentifier("gd_surface_view", "id", getPackageName()));
+        gd_surface_view = findViewById(getResources().getIdentifier("gd_surface_view", "id", getPackageName()));
         init();
     }
     public void init(){
@@ -56,7 +57,7 @@ public class GdMediaPlayerActivity extends GDBaseActivity{
             switch (gd_orientation) {
                 case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE://横屏
                 case ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE://横屏
-                    if (isFileExists("dynamic_logo_horizontal.mp4")) {
+                    if (isFileExists(GDConstants.GD_MEDIA_NAME_H)) {
                         openH();
                         play();
                     }else {
@@ -65,7 +66,7 @@ public class GdMediaPlayerActivity extends GDBaseActivity{
                     break;
                 case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT://竖屏
                 case ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT://竖屏
-                    if (isFileExists("dynamic_logo_portrait.mp4")) {
+                    if (isFileExists(GDConstants.GD_MEDIA_NAME_P)) {
                         openP();
                         play();
                     }else {
@@ -75,12 +76,12 @@ public class GdMediaPlayerActivity extends GDBaseActivity{
                 // Any other orientation prefers the portrait video and falls back to the
                 // horizontal one.
                 default:
-                    if (isFileExists("dynamic_logo_portrait.mp4"))
+                    if (isFileExists(GDConstants.GD_MEDIA_NAME_P))
                     {
                         openP();
                         play();
                     }else {
-                        if (isFileExists("dynamic_logo_horizontal.mp4")) {
+                        if (isFileExists(GDConstants.GD_MEDIA_NAME_H)) {
                             openH();
                             play();
                         }else {
@@ -118,7 +119,7 @@ public class GdMediaPlayerActivity extends GDBaseActivity{
     public void openH(){
         AssetManager am=getAssets();
         try {
-             afd=am.openFd("dynamic_logo_horizontal.mp4");
+             afd=am.openFd(GDConstants.GD_MEDIA_NAME_H);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -127,7 +128,7 @@ public class GdMediaPlayerActivity extends GDBaseActivity{
     public void openP(){
         AssetManager am=getAssets();
         try {
-            afd=am.openFd("dynamic_logo_portrait.mp4");
+            afd=am.openFd(GDConstants.GD_MEDIA_NAME_P);
         } catch (IOException e) {
             e.printStackTrace();
         }
