@@ -31,7 +31,7 @@ public final class Utils {
                 // Any code other than RESULT_CANCELED is handled like RESULT_OK. Success then
                 // depends only on a non-null "twitter_user" extra.
                 default:
-                    GDTwitterUserInfo twiInfo = (GDTwitterUserInfo) data.getParcelableExtra("twitter_user");
+                    GDTwitterUserInfo twiInfo = data.getParcelableExtra("twitter_user");
                     if (twiInfo == null) {
                         result.isSuccess = false;
                         result.message = "Callback userInfo is null";

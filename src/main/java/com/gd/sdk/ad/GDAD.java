@@ -118,7 +118,7 @@ public class GDAD {
         }
 
         //AF
-        AppsFlyerLib.getInstance().trackEvent(mContext,"af_login", eventValues);
+        AppsFlyerLib.getInstance().trackEvent(mContext,eventName, eventValues);
 
         //Facebook
         if(FacebookSdk.isInitialized()){

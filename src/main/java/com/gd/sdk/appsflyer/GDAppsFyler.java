@@ -213,8 +213,7 @@ public class GDAppsFyler {
     public static String base64Encode(String str) {
         // NO_WRAP keeps the output on one line, e.g. "abc" becomes "YWJj". Bytes use the platform
         // default charset.
-        String strBase64 = new String(android.util.Base64.encode(str.getBytes(), android.util.Base64.NO_WRAP));
-        return strBase64;
+        return new String(android.util.Base64.encode(str.getBytes(), android.util.Base64.NO_WRAP));
     }
 
     /**

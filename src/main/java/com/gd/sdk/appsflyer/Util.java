@@ -78,10 +78,8 @@ public class Util {
         currentUserObj.serverid = redeemServerCode;
         // Role info is looked up by the logged-in user id, so it reflects that user's stored role.
         GDRoleIdInfo gdRoleIdInfo = GDLib.getInstance().getRoleInfo(context, redeemUserId);
-        String roleId = gdRoleIdInfo.getRoleId();
-        currentUserObj.roleid = roleId;//登入的角色ID
-        String roleName = gdRoleIdInfo.getRoleName();
-        currentUserObj.rolename = roleName;//登入的角色名
+        currentUserObj.roleid = gdRoleIdInfo.getRoleId();//登入的角色ID
+        currentUserObj.rolename = gdRoleIdInfo.getRoleName();//登入的角色名
         currentUserObj.machineid = GDUtil.getMachineID(context);
         rewardBean.current_user_info = currentUserObj;
         return rewardBean;
