@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static support.Robo.logs;
 
 import android.app.Application;
+import android.content.Context;
 import android.provider.Settings;
 
 import com.facebook.FacebookSdk;
@@ -95,14 +96,14 @@ public class GDADTest {
         assertSinks("af_purchase {CurrencyCode=TWD, af_revenue=150, machineId=m1}",
                 "af_purchase {af_revenue=150, machineId=m1, userid=u1} currency=TWD",
                 "logPurchase 150 TWD {machineId=m1, userid=u1}");
-        String debug = app.getSharedPreferences("gd_debug", 0).getString(GDDebugSharedPreferences.GD_AF_PURASE, null);
+        String debug = app.getSharedPreferences("gd_debug", Context.MODE_PRIVATE).getString(GDDebugSharedPreferences.GD_AF_PURASE, null);
         assertEquals(GDDebugSharedPreferences.GD_AF_PURASE_EXPLAIN + ":{epoint:150}", debug);
 
         GDAD.adWebPayEvent(app, 300);
         assertSinks("af_purchase {CurrencyCode=TWD, af_revenue=300, machineId=m1}",
                 "af_purchase {af_revenue=300, machineId=m1, userid=u1} currency=TWD",
                 "logPurchase 300 TWD {machineId=m1, userid=u1}");
-        debug = app.getSharedPreferences("gd_debug", 0).getString(GDDebugSharedPreferences.GD_AF_PURASE, null);
+        debug = app.getSharedPreferences("gd_debug", Context.MODE_PRIVATE).getString(GDDebugSharedPreferences.GD_AF_PURASE, null);
         assertEquals(GDDebugSharedPreferences.GD_AF_PURASE_EXPLAIN + ":{event:thirdPurchase, epoint:300}", debug);
     }
 
@@ -118,7 +119,7 @@ public class GDADTest {
     @Test
     public void absentUserAndMachineIdAreLeftOut() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, null);
-        app.getSharedPreferences("gd_user_info", 0).edit().clear().commit();
+        app.getSharedPreferences("gd_user_info", Context.MODE_PRIVATE).edit().clear().commit();
         GDFirebaseAnalytics.getInstance().init(app);
         GDAD.adStartGame(app, "r1", "Hero", "s1", null);
         GDAD.adGameEvent(app, "boss", null);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static support.Robo.logs;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -95,10 +96,10 @@ public class GDActiveInviteServiceTest {
     @Test
     public void initStoresTheKeyAndStartsAppsFlyerWithTheInviteOneLink() {
         GDAppsFyler.init(app);
-        assertEquals("demoAppsFlyerDevKey", app.getSharedPreferences("gd_config", 0).getString("appsflyer_key", null));
+        assertEquals("demoAppsFlyerDevKey", app.getSharedPreferences("gd_config", Context.MODE_PRIVATE).getString("appsflyer_key", null));
         assertTrue(logs("AppsFlyer").matches("(?s)setDebugLog true\ninit devKey=demoAppsFlyerDevKey\nsetAppInviteOneLink dInv\nstartTracking.*"));
         assertEquals(GDDebugSharedPreferences.GD_AF_INIT_EXPLAIN + ":{key:demoAppsFlyerDevKey, event:init}",
-                app.getSharedPreferences("gd_debug", 0).getString(GDDebugSharedPreferences.GD_AF_INIT, null));
+                app.getSharedPreferences("gd_debug", Context.MODE_PRIVATE).getString(GDDebugSharedPreferences.GD_AF_INIT, null));
     }
 
     @Test
