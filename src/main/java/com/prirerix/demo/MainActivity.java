@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.prirerix.demo.R;
 import com.xiaoao.pay.util.PubUtils;
 import com.xiaoao.sdk.login.UserBean;
 import com.xiaoaosdk.comm.XLog;

@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.prirerix.demo.R;
 import com.xiaoao.pay.util.PubUtils;
 import com.xiaoaosdk.comm.XLog;
 import com.xiaoaosdk.comm.XoCallBack;
